@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity
         {
             // Load a fresh ad when the listener fires.
             @Override
-            public void c()
+            public void onAdClosed()
             {
                 loadAd();
             }
@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity
 // Show the ad (if available), and load another.
     private void showAd()
     {
-        if(interstitialAd != null && interstitialAd.a())
+        if(interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.b();
+            interstitialAd.show();
         } else
             {
             loadAd();
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
 
 // Begin loading your interstitial.
         AdRequest request = new AdRequest.Builder()
-                .c("android_studio:ad_template").a();
+                .addTestDevice("android_studio:ad_template").build();
         interstitialAd.loadAd(request);
     }
 
@@ -102,10 +102,10 @@ public class MainActivity extends AppCompatActivity
         }
         messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        resultDialogBuilder.b(messageText);
+        resultDialogBuilder.setView(messageText);
 
-        resultDialogBuilder.a(true);
-        resultDialogBuilder.a("OK",
+        resultDialogBuilder.setCancelable(true);
+        resultDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener()
                 {
 
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 });
 
-        AlertDialog resultDialog = resultDialogBuilder.b();
+        AlertDialog resultDialog = resultDialogBuilder.create();
         resultDialog.show();
     }
 

@@ -29,10 +29,10 @@ public class SettingsActivity extends AppCompatActivity
         messageText.setTextColor(Color.RED);
         messageText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        errorDialogBuilder.b(messageText);
+        errorDialogBuilder.setView(messageText);
 
-        errorDialogBuilder.a(true);
-        errorDialogBuilder.a("OK",
+        errorDialogBuilder.setCancelable(true);
+        errorDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener()
                 {
 
@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity
                 });
 
         // create alert dialog
-        AlertDialog resultDialog = errorDialogBuilder.b();
+        AlertDialog resultDialog = errorDialogBuilder.create();
 // show it
         resultDialog.show();
     }

@@ -1,0 +1,48 @@
+// Stand-in for Google's support library AlertDialog, which no registry reached here serves:
+// its Builder hands the view, cancelable flag and positive button to the platform dialog it makes.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+public class AlertDialog extends android.app.AlertDialog
+{
+    protected AlertDialog(Context context)
+    {
+        super(context);
+    }
+
+    public static class Builder
+    {
+        private final AlertDialog dialog;
+
+        public Builder(Context context)
+        {
+            dialog = new AlertDialog(context);
+        }
+
+        public Builder setView(View view)
+        {
+            dialog.setView(view);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable)
+        {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener)
+        {
+            dialog.setButton(BUTTON_POSITIVE, text, listener);
+            return this;
+        }
+
+        public AlertDialog create()
+        {
+            return dialog;
+        }
+    }
+}
