@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity
 // Display the fraction on screen.
     public void showFraction(int numerator, int denominator)
     {
-        numeratorView = (TextView)findViewById(R.id.txtNumerator);
-        denominatorView = (TextView)findViewById(R.id.txtDenominator);
+        numeratorView = findViewById(R.id.txtNumerator);
+        denominatorView = findViewById(R.id.txtDenominator);
         denominatorView.setText(Integer.toString(denominator));
         numeratorView.setText(Integer.toString(numerator));
     }
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         interstitialAd = createAd();
         maybeShowAd();
-        correctCountView = (TextView)findViewById(R.id.txtCorrectCount);
-        wrongCountView = (TextView)findViewById(R.id.txtWrongCount);
-        answerInput = (EditText)findViewById(R.id.editUserAnswer);
+        correctCountView = findViewById(R.id.txtCorrectCount);
+        wrongCountView = findViewById(R.id.txtWrongCount);
+        answerInput = findViewById(R.id.editUserAnswer);
 
         correctCountView.setText(String.valueOf(correctCount));
 

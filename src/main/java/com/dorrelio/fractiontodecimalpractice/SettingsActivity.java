@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        maxNumberInput = (EditText)findViewById(R.id.editMaxNumber);
+        maxNumberInput = findViewById(R.id.editMaxNumber);
         Intent intent = getIntent();
         maxNumber = intent.getIntExtra("maxNumber", 20);
         maxNumberInput.setText(Integer.toString(maxNumber));

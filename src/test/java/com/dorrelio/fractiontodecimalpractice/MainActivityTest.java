@@ -38,7 +38,7 @@ public class MainActivityTest
     // Focus the field, type, and press Enter as Android does.
     private static void enter(Activity activity, int fieldId, String typed)
     {
-        EditText field = (EditText)activity.findViewById(fieldId);
+        EditText field = activity.findViewById(fieldId);
         field.requestFocus();
         field.setText(typed);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -101,7 +101,7 @@ public class MainActivityTest
         assertEquals(10, started.intent.getIntExtra("maxNumber", 0));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started.intent).setup().get();
-        EditText field = (EditText)settings.findViewById(R.id.editMaxNumber);
+        EditText field = settings.findViewById(R.id.editMaxNumber);
         assertEquals("10", field.getText().toString());
         assertEquals(2, field.getSelectionStart());
         for(String refused : new String[] {"9", ""})
